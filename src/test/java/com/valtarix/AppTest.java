@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     /** Delivers the level after the screen is created, as a device does. */
-    private static void battery(int level) {
+    static void battery(int level) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra("level", level).putExtra("scale", 100));
         shadowOf(Looper.getMainLooper()).idle();

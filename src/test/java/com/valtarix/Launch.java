@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import java.util.LinkedList;
@@ -27,9 +26,7 @@ public class Launch {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         // As on a device, the battery level arrives after the activity is created.
-        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra("level", Integer.getInteger("battery", 12)).putExtra("scale", 100));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTest.battery(Integer.getInteger("battery", 12));
         System.out.println("charge: " + ((TextView) splash.findViewById(R.id.charge)).getText());
         System.out.println("hint: " + ((TextView) splash.findViewById(R.id.hint)).getText());
         // Robolectric hands back the latest first; print them in the order they were started.
