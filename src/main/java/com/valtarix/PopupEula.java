@@ -28,7 +28,7 @@ public class PopupEula extends Activity {
         @Override // android.view.View.OnClickListener
         public void onClick(View v) {
             // Same preferences file and key that Splash reads in onResume.
-            SharedPreferences prefs = PopupEula.this.getSharedPreferences("com.valtarix", 0);
+            SharedPreferences prefs = PopupEula.this.getSharedPreferences("com.valtarix", MODE_PRIVATE);
             // Writing false stops Splash from opening this dialog again. commit() writes
             // synchronously before finish() closes the activity.
             prefs.edit().putBoolean("firstrun22", false).commit();

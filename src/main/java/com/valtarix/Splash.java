@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
@@ -26,7 +28,7 @@ public class Splash extends AppCompatActivity {
     public BroadcastReceiver mBroadcastReceiver = new Battery();
 
     @Override // android.support.v7.app.AppCompatActivity, android.support.v4.app.FragmentActivity, android.app.Activity
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
@@ -38,16 +40,16 @@ public class Splash extends AppCompatActivity {
         this.charge = (TextView) findViewById(R.id.charge);
         String textHint = "You can only use\nDie With Me if you have\nless than 15% battery.";
         Spannable spannableText = new SpannableString(textHint);
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the span.
-        spannableText.setSpan(new UnderlineSpan(), textHint.indexOf("Die With Me"), textHint.indexOf("Die With Me") + "Die With Me".length(), 33);
-        // -1 is opaque white as ARGB. Later spans override this one where they overlap.
-        spannableText.setSpan(new ForegroundColorSpan(-1), 0, textHint.length(), 33);
+        // Exclusive at both ends, so text typed at either edge does not extend the span.
+        spannableText.setSpan(new UnderlineSpan(), textHint.indexOf("Die With Me"), textHint.indexOf("Die With Me") + "Die With Me".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Later spans override this one where they overlap.
+        spannableText.setSpan(new ForegroundColorSpan(Color.WHITE), 0, textHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // "15% battery" in red, the final period stays white
-        spannableText.setSpan(new ForegroundColorSpan(-65536), textHint.length() - "15% battery.".length(), textHint.length() - 1, 33);
+        spannableText.setSpan(new ForegroundColorSpan(Color.RED), textHint.length() - "15% battery.".length(), textHint.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Sets the final period back to white.
-        spannableText.setSpan(new ForegroundColorSpan(-1), textHint.length() - 1, textHint.length(), 33);
+        spannableText.setSpan(new ForegroundColorSpan(Color.WHITE), textHint.length() - 1, textHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.hint.setText(spannableText, TextView.BufferType.SPANNABLE);
-        this.prefs = getSharedPreferences("com.valtarix", 0);
+        this.prefs = getSharedPreferences("com.valtarix", MODE_PRIVATE);
     }
 
     @Override // android.app.Activity

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputFilter;
@@ -28,7 +29,7 @@ public class UserName extends AppCompatActivity {
     public BroadcastReceiver mBroadcastReceiver = new Battery();
 
     @Override // android.support.v7.app.AppCompatActivity, android.support.v4.app.FragmentActivity, android.app.Activity
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_name);
@@ -73,8 +74,7 @@ public class UserName extends AppCompatActivity {
             // reused and the activities above it are cleared.
             if (((double) batteryPercentage) > 0.15d && UserName.this.stateApp != 2) {
                 Intent i = new Intent(UserName.this, Splash.class);
-                // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                i.setFlags(603979776);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 UserName.this.startActivity(i);
                 UserName.this.finish();
             }
@@ -97,9 +97,8 @@ public class UserName extends AppCompatActivity {
                 i.putExtra("USER", UserName.this._nickname);
                 UserName.this.startActivity(i);
             } else {
-                // 0 is Toast.LENGTH_SHORT. The same message covers both an empty and an overlong
-                // name.
-                Toast.makeText(UserName.this, "Limit User Name Character", 0).show();
+                // The same message covers both an empty and an overlong name.
+                Toast.makeText(UserName.this, "Limit User Name Character", Toast.LENGTH_SHORT).show();
             }
             // Returning true marks the editor action as handled, whether the name was accepted or
             // not.
