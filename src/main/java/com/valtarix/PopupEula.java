@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.Button;
 
 public class PopupEula extends Activity {
     @Override // android.app.Activity
@@ -15,10 +14,10 @@ public class PopupEula extends Activity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Size the dialog window to 90% of each screen dimension, e.g. 1080x1920 gives 972x1728.
-        int width = (int) (((double) dm.widthPixels) * 0.9d);
-        int height = (int) (((double) dm.heightPixels) * 0.9d);
+        int width = (int) (dm.widthPixels * 0.9d);
+        int height = (int) (dm.heightPixels * 0.9d);
         getWindow().setLayout(width, height);
-        ((Button) findViewById(R.id.buttonEula)).setOnClickListener(new EulaAcceptListener());
+        findViewById(R.id.buttonEula).setOnClickListener(new EulaAcceptListener());
     }
 
     class EulaAcceptListener implements View.OnClickListener {

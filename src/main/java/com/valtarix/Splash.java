@@ -88,12 +88,12 @@ public class Splash extends AppCompatActivity {
             Splash.this.charge.setText(decimalFormat.format(100.0f * batteryPercentage) + "%");
             // At or below 15%, inclusive, move on to UserName. finish() keeps Back from returning
             // to this screen.
-            if (((double) batteryPercentage) <= 0.15d && Splash.this.stateApp != 1) {
+            if (batteryPercentage <= 0.15d && Splash.this.stateApp != 1) {
                 Intent i = new Intent(Splash.this, UserName.class);
                 Splash.this.startActivity(i);
                 Splash.this.finish();
             }
-            if (((double) batteryPercentage) > 0.15d && Splash.this.stateApp != 2) {
+            if (batteryPercentage > 0.15d && Splash.this.stateApp != 2) {
             }
         }
     }

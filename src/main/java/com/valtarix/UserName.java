@@ -68,11 +68,11 @@ public class UserName extends AppCompatActivity {
             DecimalFormat decimalFormat = new DecimalFormat();
             decimalFormat.setDecimalSeparatorAlwaysShown(false);
             UserName.this.charge.setText(decimalFormat.format(100.0f * batteryPercentage) + "%");
-            if (((double) batteryPercentage) <= 0.15d && UserName.this.stateApp != 1) {
+            if (batteryPercentage <= 0.15d && UserName.this.stateApp != 1) {
             }
             // Above 15% the user is sent back to Splash. With these flags an existing Splash is
             // reused and the activities above it are cleared.
-            if (((double) batteryPercentage) > 0.15d && UserName.this.stateApp != 2) {
+            if (batteryPercentage > 0.15d && UserName.this.stateApp != 2) {
                 Intent i = new Intent(UserName.this, Splash.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 UserName.this.startActivity(i);
